@@ -500,7 +500,7 @@ public class EditingActivity extends Activity {
 
     }
 
-    public void No_Internet_Dialouge() {
+    public void showNoInternetDialog() {
 
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -526,7 +526,7 @@ public class EditingActivity extends Activity {
 
     }
 
-    public void createdialog() {
+    public void showPhotoSourceDialog() {
         final Dialog openImageDialoge = new Dialog(EditingActivity.this);
         openImageDialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openImageDialoge.setContentView(R.layout.opencaremagarllerylayout);
@@ -582,7 +582,7 @@ public class EditingActivity extends Activity {
     /**
      * Builds the same path that openCamera uses for the capture file.
      */
-    public void delteCapturImage() {
+    public void deleteCaptureImage() {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator);
         File file2 = new File(file, "frame.jpg");
         Log.e("Info", "file Path==>" + file2.getAbsolutePath());
@@ -635,7 +635,7 @@ public class EditingActivity extends Activity {
                 photoView.setOnTouchListener(new ImageTouchListener());
                 Log.e("Info", "Selected URI" + cameraImageUri);
                 // The bitmap is already in memory, so the temporary capture file can be removed.
-                delteCapturImage();
+                deleteCaptureImage();
             }
         }
 
@@ -689,7 +689,7 @@ public class EditingActivity extends Activity {
     public void onBackPressed() {
         // The capture file is removed before asking. super.onBackPressed is not called, so the
         // activity closes only through "Yes".
-        tempFiledelete();
+        deleteTempFile();
         final Dialog openImageDialoge = new Dialog(EditingActivity.this);
         openImageDialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         openImageDialoge.setContentView(R.layout.dialog_title);
@@ -750,10 +750,11 @@ public class EditingActivity extends Activity {
                     @Override
                     public void onAdClosed() {
                         Log.e(" Ad loading ", "  ========   Splashscreen  ===========   ");
-                        // Cleared on close so that a later save() goes straight to startIntent.
+                        // Cleared on close so that a later save() goes straight to
+                        // startFinalScreen.
                         interstitialAd = null;
 
-                        startIntent();
+                        startFinalScreen();
 
                     }
 
@@ -922,7 +923,7 @@ public class EditingActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                createdialog();
+                showPhotoSourceDialog();
                 if (ClipArt.current != null) {
                     ClipArt.disableAll();
                 }
@@ -975,7 +976,7 @@ public class EditingActivity extends Activity {
                             frameAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        No_Internet_Dialouge();
+                        showNoInternetDialog();
                     }
                 } else {
                     frameRecycler.setVisibility(View.GONE);
@@ -1076,7 +1077,7 @@ public class EditingActivity extends Activity {
     }
 
     public void save() {
-        tempFiledelete();
+        deleteTempFile();
         frameRecycler.setVisibility(View.GONE);
         framesButton.setImageResource(R.drawable.frames_press);
         textButton.setImageResource(R.drawable.text_press);
@@ -1105,8 +1106,8 @@ public class EditingActivity extends Activity {
                 // IllegalArgumentException when the file does not exist.
                 saveImageToGallery(savedFile, createdBitmap);
                 notifySystemGallery(getApplicationContext(), savedFile);
-                // finalImagePath must be set before any startIntent call below, because it is what
-                // FinalScreenActivity receives.
+                // finalImagePath must be set before any startFinalScreen call below, because it is
+                // what FinalScreenActivity receives.
                 finalImagePath = savedFile.getAbsolutePath();
                 SavedImages.update(savedFile.getAbsolutePath(), false);
                 addImageToGallery(finalImagePath, EditingActivity.this);
@@ -1122,7 +1123,7 @@ public class EditingActivity extends Activity {
                             public void onAdClosed() {
                                 Log.e(" Ad loading ", "  ========   Splashscreen  ===========   ");
                                 SplashScreenActivity.interstitialAd = null;
-                                startIntent();
+                                startFinalScreen();
                             }
 
                             @Override
@@ -1135,11 +1136,11 @@ public class EditingActivity extends Activity {
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else {
-                            startIntent();
+                            startFinalScreen();
                         }
-                    } else startIntent();
+                    } else startFinalScreen();
                 } else
-                    startIntent();
+                    startFinalScreen();
 
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -1186,7 +1187,7 @@ public class EditingActivity extends Activity {
         editor2.commit();
     }
 
-    public void startIntent() {
+    public void startFinalScreen() {
         startActivity(new Intent(EditingActivity.this, FinalScreenActivity.class).putExtra("final_image_path", finalImagePath));
 
     }
@@ -1194,7 +1195,7 @@ public class EditingActivity extends Activity {
     /**
      * Deletes the shared capture file if it exists. It is a no-op when no capture was made.
      */
-    public void tempFiledelete() {
+    public void deleteTempFile() {
         if (SharedData.captureFile != null && SharedData.captureFile.exists()) {
             SharedData.captureFile.delete();
         }
