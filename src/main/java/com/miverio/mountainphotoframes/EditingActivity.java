@@ -106,7 +106,7 @@ public class EditingActivity extends Activity {
     Typeface selectedFont, font1, font2, font3, font4, font5, font6, font7,
             font8, font9, font10, font11, font12, font13, font14, font15,
             font17, font18, font19, font20;
-    String[] nameOptions;
+    String[] fontLabels;
     ArrayList<String> styleNames;
     int sdkVersion;
     Uri cameraUri;
@@ -122,7 +122,7 @@ public class EditingActivity extends Activity {
     ColorAdapter colorAdapter;
     android.content.SharedPreferences packagePrefs;
     android.content.SharedPreferences.Editor prefsEditor;
-    ArrayList<Integer> unlockedFrameIds;
+    ArrayList<Integer> lockedFrameIds;
     private RewardedVideoAd rewardedVideoAd;
     private ProgressDialog loadingDialog;
     SharedPreferences settings;
@@ -217,7 +217,7 @@ public class EditingActivity extends Activity {
 
         // Holds one label per font; its length, 19, is the number of font choices. It must match
         // the cases in the font listener and in FontAdapter.getView.
-        nameOptions = new String[]{"Your Text", "Your Text", "Your Text",
+        fontLabels = new String[]{"Your Text", "Your Text", "Your Text",
                 "Your Text", "Your Text", "Your Text", "Your Text", "Your Text",
                 "Your Text", "Your Text", "Your Text", "Your Text", "Your Text",
                 "Your Text", "Your Text", "Your Text", "Your Text", "Your Text",
@@ -254,7 +254,7 @@ public class EditingActivity extends Activity {
         }));
 
 
-        FontAdapter fontAdapter = new FontAdapter(nameOptions);
+        FontAdapter fontAdapter = new FontAdapter(fontLabels);
         fontSpinner.setAdapter(fontAdapter);
         fontSpinner.getLayoutParams().height = screenHeight / 12;
         fontSpinner.getLayoutParams().width = screenWidth / 4;
@@ -360,14 +360,14 @@ public class EditingActivity extends Activity {
 
                     }
 
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
+        ArrayAdapter<String> styleAdapter = new ArrayAdapter<>(
                 this, R.layout.spinnertext, styleNames);
 
-        styleSpinner.setAdapter(adapter2);
+        styleSpinner.setAdapter(styleAdapter);
         styleSpinner.getLayoutParams().height = screenHeight / 12;
         styleSpinner.getLayoutParams().width = screenWidth / 4;
         // Style positions follow the order of styleNames set in onCreate: Normal, Italic, Bold,
@@ -405,7 +405,7 @@ public class EditingActivity extends Activity {
 
                     }
 
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
         previewText.setText(nameInput.getText().toString());
@@ -485,7 +485,7 @@ public class EditingActivity extends Activity {
      * turned into an unchecked IllegalStateException, which save() catches in its general handler.
      */
     public static void notifySystemGallery(final Context context, File f) {
-        //adding to gallary
+        // adding to gallery
         if (f == null || !f.exists()) {
             throw new IllegalArgumentException("bmp should not be null");
         }
@@ -527,33 +527,33 @@ public class EditingActivity extends Activity {
     }
 
     public void showPhotoSourceDialog() {
-        final Dialog openImageDialoge = new Dialog(EditingActivity.this);
-        openImageDialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        openImageDialoge.setContentView(R.layout.opencaremagarllerylayout);
+        final Dialog sourceDialog = new Dialog(EditingActivity.this);
+        sourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        sourceDialog.setContentView(R.layout.opencaremagarllerylayout);
         // Half the screen width by a third of the screen width. Both sides come from width.
-        openImageDialoge.getWindow().setLayout((screenWidth / 2), screenWidth / 3);
-        openImageDialoge.getWindow().setBackgroundDrawableResource(
+        sourceDialog.getWindow().setLayout((screenWidth / 2), screenWidth / 3);
+        sourceDialog.getWindow().setBackgroundDrawableResource(
                 R.drawable.dialog_round);
-        openImageDialoge.show();
-        openImageDialoge.setCancelable(false);
-        cameraOption = (LinearLayout) openImageDialoge.findViewById(R.id.OpenCamera);
-        galleryOption = (LinearLayout) openImageDialoge
+        sourceDialog.show();
+        sourceDialog.setCancelable(false);
+        cameraOption = (LinearLayout) sourceDialog.findViewById(R.id.OpenCamera);
+        galleryOption = (LinearLayout) sourceDialog
                 .findViewById(R.id.OpenGallery);
-        ImageView cameraImage = (ImageView) openImageDialoge.findViewById(R.id.cameraimg);
+        ImageView cameraImage = (ImageView) sourceDialog.findViewById(R.id.cameraimg);
         cameraImage.getLayoutParams().width = screenWidth / 9;
         cameraImage.getLayoutParams().height = screenWidth / 9;
 
-        ImageView galleryImage = (ImageView) openImageDialoge.findViewById(R.id.galleryimg);
+        ImageView galleryImage = (ImageView) sourceDialog.findViewById(R.id.galleryimg);
         galleryImage.getLayoutParams().width = screenWidth / 9;
         galleryImage.getLayoutParams().height = screenWidth / 9;
 
-        ImageView crossImage = (ImageView) openImageDialoge.findViewById(R.id.cancelimagegall);
+        ImageView crossImage = (ImageView) sourceDialog.findViewById(R.id.cancelimagegall);
         crossImage.getLayoutParams().width = screenWidth / 16;
         crossImage.getLayoutParams().height = screenWidth / 16;
         crossImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openImageDialoge.dismiss();
+                sourceDialog.dismiss();
                 galleryButton.setImageResource(R.drawable.gallery_press);
             }
         });
@@ -562,7 +562,7 @@ public class EditingActivity extends Activity {
         cameraOption.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openImageDialoge.dismiss();
+                sourceDialog.dismiss();
                 openCamera();
             }
         });
@@ -570,7 +570,7 @@ public class EditingActivity extends Activity {
         galleryOption.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openImageDialoge.dismiss();
+                sourceDialog.dismiss();
 
                 // The picked image comes back in onActivityResult under galleryRequestCode.
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -584,10 +584,10 @@ public class EditingActivity extends Activity {
      */
     public void deleteCaptureImage() {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator);
-        File file2 = new File(file, "frame.jpg");
-        Log.e("Info", "file Path==>" + file2.getAbsolutePath());
-        if (file2.exists()) {
-            file2.delete();
+        File captureFile = new File(file, "frame.jpg");
+        Log.e("Info", "file Path==>" + captureFile.getAbsolutePath());
+        if (captureFile.exists()) {
+            captureFile.delete();
         }
     }
 
@@ -643,17 +643,17 @@ public class EditingActivity extends Activity {
             String picturePath = null;
             try {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn1 = {android.provider.MediaStore.Images.Media.DATA};
+                String[] filePathColumn = {android.provider.MediaStore.Images.Media.DATA};
                 // Resolves the picked content Uri to a filesystem path through the DATA column. A
                 // null cursor throws here and lands in the catch with picturePath still null, so
                 // nothing is shown.
-                Cursor cursor1 = getContentResolver().query(selectedImage,
-                        filePathColumn1, null, null, null);
-                cursor1.moveToFirst();
-                Log.d("tag", DatabaseUtils.dumpCursorToString(cursor1));
-                int columnIndex = cursor1.getColumnIndex(filePathColumn1[0]);
-                picturePath = cursor1.getString(columnIndex);
-                cursor1.close();
+                Cursor cursor = getContentResolver().query(selectedImage,
+                        filePathColumn, null, null, null);
+                cursor.moveToFirst();
+                Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // BitmapFactory rounds the sample size down to a power of two, so 3 acts as 2. A
                 // 4000x3000 photo decodes at 2000x1500.
@@ -690,21 +690,21 @@ public class EditingActivity extends Activity {
         // The capture file is removed before asking. super.onBackPressed is not called, so the
         // activity closes only through "Yes".
         deleteTempFile();
-        final Dialog openImageDialoge = new Dialog(EditingActivity.this);
-        openImageDialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        openImageDialoge.setContentView(R.layout.dialog_title);
-        openImageDialoge.getWindow().setLayout((screenWidth / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
-        openImageDialoge.getWindow().setBackgroundDrawableResource(
+        final Dialog exitDialog = new Dialog(EditingActivity.this);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.dialog_title);
+        exitDialog.getWindow().setLayout((screenWidth / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
+        exitDialog.getWindow().setBackgroundDrawableResource(
                 R.drawable.dialog_round);
-        openImageDialoge.show();
-        openImageDialoge.setCancelable(false);
-        TextView txt = (TextView) openImageDialoge.findViewById(R.id.txt_title);
+        exitDialog.show();
+        exitDialog.setCancelable(false);
+        TextView txt = (TextView) exitDialog.findViewById(R.id.txt_title);
         txt.setText("Do you want to exit..?");
 
-        Button cancelButton = (Button) openImageDialoge.findViewById(R.id.btn_cancel);
+        Button cancelButton = (Button) exitDialog.findViewById(R.id.btn_cancel);
         cancelButton.setText("No");
 
-        Button exitButton = (Button) openImageDialoge.findViewById(R.id.btn_exit);
+        Button exitButton = (Button) exitDialog.findViewById(R.id.btn_exit);
         exitButton.setText("Yes");
         exitButton.setOnClickListener(new OnClickListener() {
 
@@ -717,7 +717,7 @@ public class EditingActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                openImageDialoge.cancel();
+                exitDialog.cancel();
             }
         });
     }
@@ -737,7 +737,7 @@ public class EditingActivity extends Activity {
         settings = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = settings.edit();
         // A mutable copy of LockedFrames.lockedIds, searched by onRewarded.
-        unlockedFrameIds = new ArrayList<>(Arrays.asList(LockedFrames.lockedIds));
+        lockedFrameIds = new ArrayList<>(Arrays.asList(LockedFrames.lockedIds));
         if (connectionDetector.isConnectingToInternet()) {
             // A second interstitial is created only when SplashScreenActivity left none behind.
             // save() checks the splash one first.
@@ -1024,12 +1024,12 @@ public class EditingActivity extends Activity {
                 // LockedFrames.selected, stored when the locked frame was tapped.
                 int index = 0;
                 for (int i = 0; i < frameResIds.length; i++) {
-                    if (unlockedFrameIds.contains(i)) {
-                        // prefKeys is indexed by an entry's place in unlockedFrameIds, not by
+                    if (lockedFrameIds.contains(i)) {
+                        // prefKeys is indexed by an entry's place in lockedFrameIds, not by
                         // frame position. If that list were [3, 7] and frame 7 was picked,
                         // prefKeys[1] is cleared. Only ids below frameResIds.length are counted by
                         // this loop.
-                        if (unlockedFrameIds.get(index) == LockedFrames.selected) {
+                        if (lockedFrameIds.get(index) == LockedFrames.selected) {
                             prefsEditor.putBoolean(LockedFrames.prefKeys[index], false);
                         }
                         index++;
@@ -1180,11 +1180,11 @@ public class EditingActivity extends Activity {
      * commit writes synchronously, so the value is on disk before this returns.
      */
     public void saveInSp(String key, int value) {
-        SharedPreferences preferences2 = getApplicationContext()
+        SharedPreferences preferences = getApplicationContext()
                 .getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = preferences2.edit();
-        editor2.putInt(key, value);
-        editor2.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
     public void startFinalScreen() {
@@ -1238,16 +1238,16 @@ public class EditingActivity extends Activity {
      * font spinner listener in showTextDialog.
      */
     public class FontAdapter extends BaseAdapter {
-        String[] fonts;
+        String[] labels;
 
-        public FontAdapter(String[] fonts) {
+        public FontAdapter(String[] labels) {
             super();
-            this.fonts = fonts;
+            this.labels = labels;
         }
 
         @Override
         public int getCount() {
-            return fonts.length;
+            return labels.length;
         }
 
         @Override
@@ -1266,7 +1266,7 @@ public class EditingActivity extends Activity {
             View v = getLayoutInflater().inflate(R.layout.list, parent, false);
             TextView fontTextView = (TextView) v
                     .findViewById(R.id.listTextView);
-            fontTextView.setText(fonts[position]);
+            fontTextView.setText(labels[position]);
             switch (position) {
                 case 0:
                     fontTextView.setTypeface(font1);
