@@ -120,8 +120,8 @@ public class EditingActivity extends Activity {
     boolean isOnline;
     FrameAdapter frameAdapter;
     ColorAdapter colorAdapter;
-    android.content.SharedPreferences packagePrefs;
-    android.content.SharedPreferences.Editor prefsEditor;
+    SharedPreferences packagePrefs;
+    SharedPreferences.Editor prefsEditor;
     ArrayList<Integer> lockedFrameIds;
     private RewardedVideoAd rewardedVideoAd;
     private ProgressDialog loadingDialog;
@@ -510,12 +510,12 @@ public class EditingActivity extends Activity {
         }
 
         builder.setMessage("No Internet Connection please try again later.")
-                .setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton("Cancel", new android.content.DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
@@ -573,7 +573,7 @@ public class EditingActivity extends Activity {
                 sourceDialog.dismiss();
 
                 // The picked image comes back in onActivityResult under galleryRequestCode.
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, galleryRequestCode);
             }
         });
@@ -601,8 +601,8 @@ public class EditingActivity extends Activity {
     }
 
     public void launchCamera() {
-        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         } else {
             File file = new File(cameraUri.getPath());
@@ -643,7 +643,7 @@ public class EditingActivity extends Activity {
             String picturePath = null;
             try {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {android.provider.MediaStore.Images.Media.DATA};
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // Resolves the picked content Uri to a filesystem path through the DATA column. A
                 // null cursor throws here and lands in the catch with picturePath still null, so
                 // nothing is shown.
@@ -798,9 +798,9 @@ public class EditingActivity extends Activity {
 
         userNameView = (TextView) findViewById(R.id.userImageTextView);
 
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
 
-        if (sdkVersion >= 11) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             hasApi11 = true;
         } else {
             hasApi11 = false;
@@ -963,7 +963,7 @@ public class EditingActivity extends Activity {
             @Override
             public void onClick(View view, int position) {
                 // locked frames are unlocked by watching a rewarded video
-                if ((boolean) (LockedFrames.locked.get(position))) {
+                if (LockedFrames.locked.get(position)) {
                     if (connectionDetector.isConnectingToInternet()) {
                         // Remembered here because onRewarded, which fires much later, has no other
                         // way to know which frame was chosen.
