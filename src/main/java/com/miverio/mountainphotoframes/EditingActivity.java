@@ -62,7 +62,6 @@ import com.miverio.mountainphotoframes.utils.ConnectionDetector;
 import com.miverio.mountainphotoframes.utils.LockedFrames;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -481,21 +480,15 @@ public class EditingActivity extends Activity {
     }
 
     /**
-     * Precondition: f must exist, otherwise IllegalArgumentException. FileNotFoundException is
-     * turned into an unchecked IllegalStateException, which save() catches in its general handler.
+     * Precondition: f must exist, otherwise IllegalArgumentException, which save() catches in its
+     * general handler.
      */
     public static void notifySystemGallery(final Context context, File f) {
         // adding to gallery
         if (f == null || !f.exists()) {
             throw new IllegalArgumentException("bmp should not be null");
         }
-        try {
-            // insertImage decodes the file and stores a new entry in the media store. The
-            // broadcast below asks the scanner to index the file at its own path as well.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), f.getAbsolutePath(), f.getName(), null);
-        } catch (FileNotFoundException e) {
-            throw new IllegalStateException("File couldn't be found");
-        }
+        // The scanner indexes the file at its own path; save() adds its row with addImageToGallery.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
 
     }
@@ -649,11 +642,14 @@ public class EditingActivity extends Activity {
                 // nothing is shown.
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // BitmapFactory rounds the sample size down to a power of two, so 3 acts as 2. A
                 // 4000x3000 photo decodes at 2000x1500.
@@ -1150,8 +1146,8 @@ public class EditingActivity extends Activity {
     }
 
     /**
-     * Writes bmp as a JPEG at quality 100. An IOException is logged and not rethrown, so the toast
-     * still shows and the file is returned. A missing file then surfaces in notifySystemGallery.
+     * Writes bmp as a JPEG at quality 100. When the write fails, a failure toast shows and an
+     * IllegalStateException stops save() before the gallery steps and the final screen.
      */
     public File saveImageToGallery(File file, Bitmap bmp) {
 
@@ -1162,11 +1158,17 @@ public class EditingActivity extends Activity {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("JPEG couldn't be written");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), " Image couldn't be saved ", Toast.LENGTH_SHORT).show();
+            throw new IllegalStateException("Image couldn't be saved", e);
         }
 
         Toast.makeText(getApplicationContext(), " Image saved successfully ", Toast.LENGTH_SHORT).show();

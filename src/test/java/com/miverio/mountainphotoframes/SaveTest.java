@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,6 +57,12 @@ public class SaveTest {
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
         assertNear(Color.rgb(207, 23, 23), jpeg.getPixel(4, jpeg.getHeight() / 2));
         assertNear(Color.BLUE, jpeg.getPixel(100, 100));
+        // One gallery row for the saved file, and no copy of it.
+        int rows = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(editor.getContentResolver()).getInsertStatements()) {
+            if (insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) rows++;
+        }
+        assertEquals(1, rows);
 
         // The preloaded interstitial shows first; the final screen opens when it closes.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -75,5 +84,20 @@ public class SaveTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FinalScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedWriteShowsNoSuccessAndStays() {
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        for (File file : folder.listFiles()) file.delete();
+        folder.delete();
+        int saved = SavedImages.paths.size();
+
+        editor.findViewById(R.id.save).performClick();
+        AppStart.settle();
+
+        assertEquals(" Image couldn't be saved ", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, SavedImages.paths.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
